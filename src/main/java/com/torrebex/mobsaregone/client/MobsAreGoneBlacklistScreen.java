@@ -350,8 +350,8 @@ public class MobsAreGoneBlacklistScreen extends class_437 {
 
     /**
      * Replaces all three sets and resets the baseline to the server's blocked list, so nothing
-     * counts as unsaved afterwards. Clearing awaitingSaveConfirmation lets the save button enable
-     * again.
+     * counts as unsaved afterwards. The reply to a save this screen was awaiting shows the saved
+     * overlay; clearing awaitingSaveConfirmation lets the save button enable again.
      */
     public void applyServerState(Set<class_1299<?>> entities,
                                  Set<class_1299<?>> mobSpawnerEntities,
@@ -366,9 +366,9 @@ public class MobsAreGoneBlacklistScreen extends class_437 {
         this.originalSet.addAll(entities);
         boolean wasInitialSync = this.awaitingInitialServerSync;
         this.awaitingInitialServerSync = false;
+        this.showSavedScreen = this.awaitingSaveConfirmation;
         this.awaitingSaveConfirmation = false;
         this.showUnsavedDialog = false;
-        this.showSavedScreen = false;
         if (this.searchBox != null) {
             this.searchBox.method_1852(this.searchBox.method_1882());
         }
@@ -413,7 +413,7 @@ public class MobsAreGoneBlacklistScreen extends class_437 {
             this.syncParentState();
             this.originalSet.clear();
             this.originalSet.addAll(this.workingSet);
-            this.showSavedScreen = false;
+            this.showSavedScreen = true;
             this.updateButtonVisibility();
         }
     }

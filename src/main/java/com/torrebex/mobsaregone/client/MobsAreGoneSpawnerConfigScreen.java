@@ -360,14 +360,15 @@ public final class MobsAreGoneSpawnerConfigScreen extends class_437 {
             this.originalMobSpawnerEntities.addAll(this.workingMobSpawnerEntities);
             this.originalTrialSpawnerEntities.clear();
             this.originalTrialSpawnerEntities.addAll(this.workingTrialSpawnerEntities);
-            this.showSavedScreen = false;
+            this.showSavedScreen = true;
             this.updateButtonVisibility();
         }
     }
 
     /**
-     * Replaces both working and original sets, so any unsaved local edits are dropped. It clears
-     * every overlay flag, including the pending save. All three sets must be non-null.
+     * Replaces both working and original sets, so any unsaved local edits are dropped. The reply to
+     * a pending save shows the saved overlay; the other flags, and the pending save, are cleared.
+     * All three sets must be non-null.
      */
     public void applyServerState(Set<class_1299<?>> entities, Set<class_1299<?>> mobSpawnerEntities,
                                  Set<class_1299<?>> trialSpawnerEntities) {
@@ -381,7 +382,7 @@ public final class MobsAreGoneSpawnerConfigScreen extends class_437 {
         this.originalMobSpawnerEntities.addAll(mobSpawnerEntities);
         this.originalTrialSpawnerEntities.clear();
         this.originalTrialSpawnerEntities.addAll(trialSpawnerEntities);
-        this.showSavedScreen = false;
+        this.showSavedScreen = this.awaitingSaveConfirmation;
         this.showUnsavedDialog = false;
         this.awaitingSaveConfirmation = false;
         this.updateButtonVisibility();
