@@ -34,10 +34,6 @@ public class class_1297 {
 		return removed;
 	}
 
-	public class_1937 level() {
-		return level;
-	}
-
 	void setLevel(class_1937 level) {
 		this.level = level;
 	}

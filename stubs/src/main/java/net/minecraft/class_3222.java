@@ -16,10 +16,6 @@ public class class_3222 extends class_1297 {
 		this.permissionLevel = permissionLevel;
 	}
 
-	public String getName() {
-		return name;
-	}
-
 	public int getPermissionLevel() {
 		return permissionLevel;
 	}

@@ -35,7 +35,7 @@ public class CommandDispatcher<S> {
 		if (node.getCommand() == null) {
 			throw new CommandSyntaxException("Unknown or incomplete command: " + input);
 		}
-		return node.getCommand().run(new CommandContext<>(source, input, arguments));
+		return node.getCommand().run(new CommandContext<>(source, arguments));
 	}
 
 	public Suggestions getCompletionSuggestions(String input, S source) {
@@ -50,10 +50,10 @@ public class CommandDispatcher<S> {
 				}
 			}
 		} catch (CommandSyntaxException e) {
-			return Suggestions.merge(start, List.of());
+			return Suggestions.merge(List.of());
 		}
 		List<Suggestions> all = new ArrayList<>();
-		CommandContext<S> context = new CommandContext<>(source, input, arguments);
+		CommandContext<S> context = new CommandContext<>(source, arguments);
 		for (CommandNode<S> child : node.getChildren()) {
 			if (!child.canUse(source)) {
 				continue;
@@ -70,7 +70,7 @@ public class CommandDispatcher<S> {
 				}
 			}
 		}
-		return Suggestions.merge(start, all);
+		return Suggestions.merge(all);
 	}
 
 	private CommandNode<S> findChild(CommandNode<S> node, String token, String input, S source, Map<String, Object> arguments) throws CommandSyntaxException {

@@ -16,20 +16,8 @@ public final class SuggestionsBuilder {
 		this.start = start;
 	}
 
-	public String getInput() {
-		return input;
-	}
-
-	public int getStart() {
-		return start;
-	}
-
-	public String getRemaining() {
-		return input.substring(start);
-	}
-
 	public String getRemainingLowerCase() {
-		return getRemaining().toLowerCase(Locale.ROOT);
+		return input.substring(start).toLowerCase(Locale.ROOT);
 	}
 
 	public SuggestionsBuilder suggest(String text) {
@@ -38,7 +26,7 @@ public final class SuggestionsBuilder {
 	}
 
 	public Suggestions build() {
-		return new Suggestions(start, texts);
+		return new Suggestions(texts);
 	}
 
 	public CompletableFuture<Suggestions> buildFuture() {
