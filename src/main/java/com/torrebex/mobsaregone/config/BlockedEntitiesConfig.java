@@ -97,7 +97,7 @@ public final class BlockedEntitiesConfig {
 		if (id == null || id.isBlank()) {
 			return Optional.empty();
 		}
-		class_2960 key = class_2960.method_12829(id.trim());
+		class_2960 key = class_2960.method_12829(id);
 		if (key == null) {
 			return Optional.empty();
 		}
