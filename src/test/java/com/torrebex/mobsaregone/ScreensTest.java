@@ -122,8 +122,9 @@ class ScreensTest extends ModTestBase {
 		play("leave", "modmenu", "click 240 139", "click 300 140");
 		assertShows("Changes saved!", play("click 190 252"));
 		assertEquals(new SpawnerSpawnConfig.Settings(Set.of(type("bee")), Set.of()), SpawnerSpawnConfig.loadSettings(Set.of()));
+		assertShows("Spawner exceptions: 1 mob-spawner / 0 trial-spawner", play("escape", "escape"));
 
-		play("escape", "escape", "escape", "escape", "join", "/mobsaregone config", "click 240 139");
+		play("escape", "escape", "join", "/mobsaregone config", "click 240 139");
 		assertShows("Changes saved!", play("click 400 140", "click 190 252"));
 		assertEquals(Set.of(type("bee")), MobsAreGone.getAllowedTrialSpawnerEntities());
 

@@ -335,8 +335,8 @@ public final class MobsAreGoneSpawnerConfigScreen extends class_437 {
     /**
      * With no changes this behaves like Done. When method_1562 returns non-null, the payload is
      * sent and the originals stay as they were until applyServerState arrives. Until then
-     * awaitingSaveConfirmation keeps the normal state off. Otherwise the sets are saved locally
-     * and the originals move up at once.
+     * awaitingSaveConfirmation keeps the normal state off. Otherwise the sets are saved locally,
+     * the root screen gets them, and the originals move up at once.
      */
     private void saveAndShowResult() {
         if (!this.hasUnsavedChanges()) {
@@ -356,6 +356,7 @@ public final class MobsAreGoneSpawnerConfigScreen extends class_437 {
             PlatformHooks.get().sendConfigSave(payload);
         } else {
             SpawnerSpawnConfig.save(this.workingMobSpawnerEntities, this.workingTrialSpawnerEntities);
+            this.syncParentState();
             this.originalMobSpawnerEntities.clear();
             this.originalMobSpawnerEntities.addAll(this.workingMobSpawnerEntities);
             this.originalTrialSpawnerEntities.clear();
