@@ -41,6 +41,11 @@ class ScreensTest extends ModTestBase {
 		console("mobsaregone blacklist pig");
 		assertShows("2 mob types currently blacklisted", play("/mobsaregone config"));
 		assertSame(root, client.field_1755);
+
+		for (String mob : List.of("bee", "creeper", "ender_dragon", "skeleton")) {
+			console("mobsaregone blacklist " + mob);
+		}
+		assertShows("Button \"Deselect All\" at 376,56", play("/mobsaregone config", "click 240 103"));
 	}
 
 	@Test

@@ -190,9 +190,10 @@ public class MobsAreGoneBlacklistScreen extends class_437 {
         this.method_37063(this.dialogCancelButton);
 
         // Every button field must be assigned before this call, because updateButtonVisibility
-        // dereferences the save, done and dialog buttons without null checks.
-        this.updateButtonVisibility();
+        // dereferences the save, done and dialog buttons without null checks. The list is built
+        // first, because the Select All label is set from it.
         this.buildEntityList();
+        this.updateButtonVisibility();
         this.refreshVisibleEntries();
     }
 
