@@ -389,7 +389,7 @@ public class MobsAreGoneBlacklistScreen extends class_437 {
     }
 
     public void applyServerEntities(Set<class_1299<?>> entities) {
-        this.applyServerState(entities, this.allowedMobSpawnerEntities, this.allowedTrialSpawnerEntities);
+        this.applyServerState(entities, new HashSet<>(this.allowedMobSpawnerEntities), new HashSet<>(this.allowedTrialSpawnerEntities));
     }
 
     private boolean hasUnsavedChanges() {
