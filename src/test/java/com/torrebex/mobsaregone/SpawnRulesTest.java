@@ -85,5 +85,10 @@ class SpawnRulesTest extends ModTestBase {
 		fight.method_12538();
 		assertTrue(fight.getBossBar().isVisible());
 		assertEquals(1, fight.getBossBar().getPlayers().size());
+
+		fight.setDragonKilled(true);
+		fight.method_12538();
+		fight.setDragonKilled(false);
+		assertFalse(fight.getBossBar().isVisible());
 	}
 }

@@ -129,6 +129,7 @@ public final class Main {
 				System.out.println("beehive released " + released.size() + " entity(s); " + hive.getOccupants().size() + " still inside");
 			}
 			case "dragon" -> {
+				server.getEnd().getDragonFight().setDragonKilled(words.length > 1 && words[1].equals("killed"));
 				server.getEnd().getDragonFight().method_12538();
 				class_3213 bossBar = server.getEnd().getDragonFight().getBossBar();
 				System.out.println("dragon boss bar: visible=" + bossBar.isVisible() + ", players=" + bossBar.getPlayers().size());
