@@ -35,7 +35,9 @@ class ScreensTest extends ModTestBase {
 	void theConfigCommandOpensTheRootScreenAndLaterRepliesUpdateIt() {
 		console("mobsaregone blacklist zombie");
 		console("mobsaregone mobspawner zombie allow");
-		assertShows("1 mob types currently blacklisted | Spawner exceptions: 1 mob-spawner / 0 trial-spawner", play("/mobsaregone config"));
+		String screen = play("/mobsaregone config");
+		assertShows("1 mob types currently blacklisted | Spawner exceptions: 1 mob-spawner / 0 trial-spawner", screen);
+		assertShows("Button \"Mob Spawn Rules\" at 110,100", screen);
 		class_437 root = client.field_1755;
 
 		console("mobsaregone blacklist pig");

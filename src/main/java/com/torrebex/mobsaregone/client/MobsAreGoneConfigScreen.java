@@ -65,9 +65,10 @@ public final class MobsAreGoneConfigScreen extends class_437 {
         super.method_25426();
 
         int centerX = this.field_22789 / 2;
-        // The button column starts 44 pixels above the vertical centre but never above y=70. For
-        // example, height 240 gives 76, and height 200 gives 70.
-        int top = Math.max(70, this.field_22790 / 2 - 44);
+        // The button column starts 44 pixels above the vertical centre but never above y=100, so
+        // the summary lines drawn from top - 42 stay under the subtitle. For example, height 300
+        // gives 106, and height 240 gives 100.
+        int top = Math.max(100, this.field_22790 / 2 - 44);
 
         class_4185 rulesButton = class_4185.method_46430(
                         class_2561.method_43470("Mob Spawn Rules"),
@@ -142,7 +143,7 @@ public final class MobsAreGoneConfigScreen extends class_437 {
 
         // Must match the top computed in method_25426 so the summary lines keep their place
         // relative to the buttons.
-        int top = Math.max(70, this.field_22790 / 2 - 44);
+        int top = Math.max(100, this.field_22790 / 2 - 44);
         int descriptionY = top - 42;
         graphics.method_25300(this.field_22793, blockedEntities.size() + " mob types currently blacklisted", this.field_22789 / 2, descriptionY, 0xFFCCCCCC);
         graphics.method_25300(this.field_22793,
