@@ -67,11 +67,11 @@ public final class SpawnerSpawnConfig {
 				trialSpawner.addAll(parseIds(data.trialSpawners));
 			}
 			// The oldest form, a boolean flag, allows every currently blocked type, but only when
-			// no list of that kind exists.
-			if (data.mobSpawners == null && Boolean.TRUE.equals(data.allowMobSpawnerSpawns)) {
+			// no map or list of that kind exists.
+			if (data.mobSpawnerExceptions == null && data.mobSpawners == null && Boolean.TRUE.equals(data.allowMobSpawnerSpawns)) {
 				mobSpawner.addAll(blockedEntities);
 			}
-			if (data.trialSpawners == null && Boolean.TRUE.equals(data.allowTrialSpawnerSpawns)) {
+			if (data.trialSpawnerExceptions == null && data.trialSpawners == null && Boolean.TRUE.equals(data.allowTrialSpawnerSpawns)) {
 				trialSpawner.addAll(blockedEntities);
 			}
 
