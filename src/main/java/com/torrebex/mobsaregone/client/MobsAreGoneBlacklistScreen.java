@@ -406,6 +406,7 @@ public class MobsAreGoneBlacklistScreen extends class_437 {
             this.saveButton.field_22763 = false;
             List<String> ids = BlockedEntitiesConfig.toIds(this.workingSet);
             PlatformHooks.get().sendConfigSave(new ConfigSavePayload(ids, BlockedEntitiesConfig.toIds(this.allowedMobSpawnerEntities), BlockedEntitiesConfig.toIds(this.allowedTrialSpawnerEntities)));
+            this.updateButtonVisibility();
         } else {
             // Otherwise both configs are written here, and the baseline is moved to workingSet so
             // hasUnsavedChanges turns false.

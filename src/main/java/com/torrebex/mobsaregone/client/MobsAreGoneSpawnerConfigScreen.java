@@ -354,6 +354,7 @@ public final class MobsAreGoneSpawnerConfigScreen extends class_437 {
             this.awaitingSaveConfirmation = true;
             this.saveButton.field_22763 = false;
             PlatformHooks.get().sendConfigSave(payload);
+            this.updateButtonVisibility();
         } else {
             SpawnerSpawnConfig.save(this.workingMobSpawnerEntities, this.workingTrialSpawnerEntities);
             this.syncParentState();
