@@ -523,7 +523,7 @@ public final class MobsAreGoneSpawnerConfigScreen extends class_437 {
         guiGraphics.method_25294(this.listLeft, this.listTop, this.listRight, this.listBottom, 0xFF16191E);
         guiGraphics.method_25294(this.listLeft, this.listTop, this.listRight, this.listTop + HEADER_HEIGHT, 0xFF20252B);
         guiGraphics.method_25294(this.listLeft, this.listTop + HEADER_HEIGHT, this.listRight, this.getContentTop(), 0xFF0B0D10);
-        int columnsLeft = this.listRight - 224;
+        int columnsLeft = this.listRight - HORIZONTAL_MARGIN - TOGGLE_WIDTH * 2 - TOGGLE_GAP;
         guiGraphics.method_25300(this.field_22793, "Mob Spawner", columnsLeft + TOGGLE_WIDTH / 2, this.listTop + 6, 0xFFFFFFFF);
         guiGraphics.method_25300(this.field_22793, "Trial Spawner",
                 columnsLeft + TOGGLE_WIDTH + TOGGLE_GAP + TOGGLE_WIDTH / 2,
