@@ -26,8 +26,8 @@ import net.minecraft.class_7923;
 @Environment(EnvType.CLIENT)
 public class MobsAreGoneBlacklistScreen extends class_437 {
     /**
-     * Sizes in pixels. getContentHeight, the hit-testing in method_25402 and the drawing loop all
-     * assume 28 per row and 20 per header, so changing one of these means checking all three.
+     * Sizes in pixels, shared by getContentHeight, the hit-testing in method_25402 and the drawing
+     * loop.
      */
     private static final int ROW_HEIGHT = 28;
     private static final int HEADER_HEIGHT = 20;
@@ -118,8 +118,8 @@ public class MobsAreGoneBlacklistScreen extends class_437 {
         int selectWidth = Math.min(120, Math.max(92, panelWidth / 5));
         int searchWidth = panelWidth - selectWidth - 10;
         int searchLeft = panelLeft;
-        int buttonWidth = Math.min(110, Math.max(80, (this.field_22789 - 40) / 5));
-        int bottomButtonsWidth = buttonWidth * 2 + 10;
+        int buttonWidth = Math.min(BUTTON_WIDTH, Math.max(80, (this.field_22789 - 40) / 5));
+        int bottomButtonsWidth = buttonWidth * 2 + BUTTON_GAP;
         int bottomButtonsLeft = (this.field_22789 - bottomButtonsWidth) / 2;
         int buttonY = Math.max(24, this.field_22790 - 28);
         this.listLeft = panelLeft;
@@ -149,7 +149,7 @@ public class MobsAreGoneBlacklistScreen extends class_437 {
             .method_46431();
 
         this.doneButton = class_4185.method_46430(class_2561.method_43470("Done"), button -> this.method_25419())
-            .method_46434(bottomButtonsLeft + buttonWidth + 10, buttonY, buttonWidth, 20)
+            .method_46434(bottomButtonsLeft + buttonWidth + BUTTON_GAP, buttonY, buttonWidth, 20)
             .method_46431();
 
         this.savedDoneButton = class_4185.method_46430(class_2561.method_43470("Done"), button -> {
@@ -297,25 +297,21 @@ public class MobsAreGoneBlacklistScreen extends class_437 {
     }
 
     /**
-     * 124 and 10 are MOD_BUTTON_WIDTH and MOD_BUTTON_MARGIN written out. With listRight = 880, the
-     * button starts at 746.
+     * With listRight = 880, the button starts at 746.
      */
     private int getModButtonLeft() {
-        return this.listRight - 124 - 10;
+        return this.listRight - MOD_BUTTON_WIDTH - MOD_BUTTON_MARGIN;
     }
 
-    /**
-     * 96 and 18 are TOGGLE_WIDTH and HORIZONTAL_MARGIN written out.
-     */
     private int getToggleLeft() {
-        return this.listRight - 96 - 18;
+        return this.listRight - TOGGLE_WIDTH - HORIZONTAL_MARGIN;
     }
 
     /**
-     * HEADER_HEIGHT + CONTENT_TOP_GAP below listTop. With listTop = 84 this is 110.
+     * With listTop = 84 this is 110.
      */
     private int getContentTop() {
-        return this.listTop + 20 + 6;
+        return this.listTop + HEADER_HEIGHT + CONTENT_TOP_GAP;
     }
 
     /**
@@ -324,9 +320,9 @@ public class MobsAreGoneBlacklistScreen extends class_437 {
      */
     private boolean isMouseOverModButton(double mouseX, double mouseY, int headerY) {
         return mouseX >= this.getModButtonLeft()
-            && mouseX <= this.listRight - 10
+            && mouseX <= this.listRight - MOD_BUTTON_MARGIN
             && mouseY >= headerY + 2
-            && mouseY < headerY + 20 - 2;
+            && mouseY < headerY + HEADER_HEIGHT - 2;
     }
 
     /**
@@ -335,7 +331,7 @@ public class MobsAreGoneBlacklistScreen extends class_437 {
     private int getContentHeight() {
         int total = 0;
         for (ListEntry entry : this.visibleEntries) {
-            total += entry.header() ? 20 : 28;
+            total += entry.header() ? HEADER_HEIGHT : ROW_HEIGHT;
         }
         return total;
     }
@@ -558,8 +554,8 @@ public class MobsAreGoneBlacklistScreen extends class_437 {
                 boolean modSelected = this.isModFullySelected(entry.modId());
                 boolean hovered = this.isMouseOverModButton(mouseX, mouseY, y);
                 int buttonBackground = hovered ? -11908534 : -13618118;
-                graphics.method_25294(buttonLeft, y + 1, this.listRight - 10, y + HEADER_HEIGHT - 1, buttonBackground);
-                graphics.method_25300(this.field_22793, modSelected ? "Deselect All" : "Select All", (buttonLeft + this.listRight - 10) / 2, y + 6, -1);
+                graphics.method_25294(buttonLeft, y + 1, this.listRight - MOD_BUTTON_MARGIN, y + HEADER_HEIGHT - 1, buttonBackground);
+                graphics.method_25300(this.field_22793, modSelected ? "Deselect All" : "Select All", (buttonLeft + this.listRight - MOD_BUTTON_MARGIN) / 2, y + 6, -1);
                 y += HEADER_HEIGHT;
                 continue;
             }
