@@ -526,14 +526,14 @@ public class MobsAreGoneBlacklistScreen extends class_437 {
 
     @Override
     public void method_25394(class_332 graphics, int mouseX, int mouseY, float partialTick) {
-        graphics.method_25294(0, 0, this.field_22789, this.field_22790, -1341123816);
-        graphics.method_25300(this.field_22793, "Mob Spawn Rules", this.field_22789 / 2, 14, -1);
-        graphics.method_25300(this.field_22793, "Choose which mobs should be blocked from spawning.", this.field_22789 / 2, 27, -5592406);
+        graphics.method_25294(0, 0, this.field_22789, this.field_22790, 0xB0101318);
+        graphics.method_25300(this.field_22793, "Mob Spawn Rules", this.field_22789 / 2, 14, 0xFFFFFFFF);
+        graphics.method_25300(this.field_22793, "Choose which mobs should be blocked from spawning.", this.field_22789 / 2, 27, 0xFFAAAAAA);
 
-        graphics.method_25294(this.listLeft, this.listTop, this.listRight, this.listBottom, -15328994);
-        graphics.method_25294(this.listLeft, this.listTop, this.listRight, this.listTop + 1, -1);
-        graphics.method_25294(this.listLeft, this.listTop + HEADER_HEIGHT, this.listRight, this.getContentTop(), -16052976);
-        graphics.method_25294(this.listLeft, this.listBottom - 1, this.listRight, this.listBottom, -1);
+        graphics.method_25294(this.listLeft, this.listTop, this.listRight, this.listBottom, 0xFF16191E);
+        graphics.method_25294(this.listLeft, this.listTop, this.listRight, this.listTop + 1, 0xFFFFFFFF);
+        graphics.method_25294(this.listLeft, this.listTop + HEADER_HEIGHT, this.listRight, this.getContentTop(), 0xFF0B0D10);
+        graphics.method_25294(this.listLeft, this.listBottom - 1, this.listRight, this.listBottom, 0xFFFFFFFF);
 
         graphics.method_44379(this.listLeft, this.getContentTop(), this.listRight, this.listBottom);
         // Rows start above the content top by the rounded scroll offset. Rows entirely outside the
@@ -547,15 +547,15 @@ public class MobsAreGoneBlacklistScreen extends class_437 {
             }
 
             if (entry.header()) {
-                graphics.method_25294(this.listLeft + 2, y, this.listRight - 2, y + HEADER_HEIGHT, -14670549);
+                graphics.method_25294(this.listLeft + 2, y, this.listRight - 2, y + HEADER_HEIGHT, 0xFF20252B);
                 int buttonLeft = this.getModButtonLeft();
-                graphics.method_25294(this.listLeft + 12, y + HEADER_HEIGHT - 2, buttonLeft - 10, y + HEADER_HEIGHT - 1, -8769488);
-                graphics.method_51433(this.field_22793, entry.modName(), this.listLeft + 10, y + 5, -43691, false);
+                graphics.method_25294(this.listLeft + 12, y + HEADER_HEIGHT - 2, buttonLeft - 10, y + HEADER_HEIGHT - 1, 0xFF7A3030);
+                graphics.method_51433(this.field_22793, entry.modName(), this.listLeft + 10, y + 5, 0xFFFF5555, false);
                 boolean modSelected = this.isModFullySelected(entry.modId());
                 boolean hovered = this.isMouseOverModButton(mouseX, mouseY, y);
-                int buttonBackground = hovered ? -11908534 : -13618118;
+                int buttonBackground = hovered ? 0xFF4A4A4A : 0xFF30343A;
                 graphics.method_25294(buttonLeft, y + 1, this.listRight - MOD_BUTTON_MARGIN, y + HEADER_HEIGHT - 1, buttonBackground);
-                graphics.method_25300(this.field_22793, modSelected ? "Deselect All" : "Select All", (buttonLeft + this.listRight - MOD_BUTTON_MARGIN) / 2, y + 6, -1);
+                graphics.method_25300(this.field_22793, modSelected ? "Deselect All" : "Select All", (buttonLeft + this.listRight - MOD_BUTTON_MARGIN) / 2, y + 6, 0xFFFFFFFF);
                 y += HEADER_HEIGHT;
                 continue;
             }
@@ -563,16 +563,16 @@ public class MobsAreGoneBlacklistScreen extends class_437 {
             class_1299<?> type = entry.entityType();
             boolean blocked = this.workingSet.contains(type);
             boolean hovered = mouseX >= this.listLeft && mouseX <= this.listRight && mouseY >= y && mouseY < y + ROW_HEIGHT;
-            int background = blocked ? -14342875 : -14736858;
+            int background = blocked ? 0xFF252525 : 0xFF1F2226;
             if (hovered) {
-                background = blocked ? -13290187 : -14012876;
+                background = blocked ? 0xFF353535 : 0xFF2A2E34;
             }
             graphics.method_25294(this.listLeft + 2, y + 1, this.listRight - 2, y + ROW_HEIGHT - 1, background);
             String name = type.method_5897().getString();
             class_2960 id = class_7923.field_41177.method_10221(type);
             String idString = id == null ? "" : id.toString();
-            graphics.method_51433(this.field_22793, name, this.listLeft + 10, y + 4, -1, false);
-            graphics.method_51433(this.field_22793, idString, this.listLeft + 10, y + 15, -5592406, false);
+            graphics.method_51433(this.field_22793, name, this.listLeft + 10, y + 4, 0xFFFFFFFF, false);
+            graphics.method_51433(this.field_22793, idString, this.listLeft + 10, y + 15, 0xFFAAAAAA, false);
             this.drawToggle(graphics, this.getToggleLeft(), y + 3, blocked, mouseX, mouseY);
             y += ROW_HEIGHT;
             if (y > this.listBottom && this.scrollPixels > 0) {
@@ -586,27 +586,27 @@ public class MobsAreGoneBlacklistScreen extends class_437 {
         int contentHeight = this.getContentHeight() + HEADER_HEIGHT + CONTENT_TOP_GAP;
         if (contentHeight > this.getScrollbarTrackHeight()) {
             int scrollbarX = this.getScrollbarX();
-            graphics.method_25294(scrollbarX, this.listTop, this.listRight, this.listBottom, -14012876);
+            graphics.method_25294(scrollbarX, this.listTop, this.listRight, this.listBottom, 0xFF2A2E34);
             int thumbTop = this.getScrollbarThumbTop();
             int thumbBottom = thumbTop + this.getScrollbarThumbHeight();
-            graphics.method_25294(scrollbarX, thumbTop, this.listRight, thumbBottom, this.draggingScrollbar ? -2039584 : -7829368);
+            graphics.method_25294(scrollbarX, thumbTop, this.listRight, thumbBottom, this.draggingScrollbar ? 0xFFE0E0E0 : 0xFF888888);
         }
 
         if (this.visibleEntries.isEmpty()) {
-            graphics.method_25300(this.field_22793, "No mobs found.", this.field_22789 / 2, this.listTop + 40, -5592406);
+            graphics.method_25300(this.field_22793, "No mobs found.", this.field_22789 / 2, this.listTop + 40, 0xFFAAAAAA);
         }
 
         if (this.showSavedScreen) {
-            graphics.method_25294(0, 0, this.field_22789, this.field_22790, -871362026);
-            graphics.method_25300(this.field_22793, "Changes saved!", this.field_22789 / 2, this.field_22790 / 2 - 20, -1);
+            graphics.method_25294(0, 0, this.field_22789, this.field_22790, 0xCC101216);
+            graphics.method_25300(this.field_22793, "Changes saved!", this.field_22789 / 2, this.field_22790 / 2 - 20, 0xFFFFFFFF);
         } else if (this.showUnsavedDialog) {
             int dialogWidth = Math.min(360, Math.max(280, this.field_22789 - 40));
             int dialogHeight = 86;
             int left = (this.field_22789 - dialogWidth) / 2;
             int top = (this.field_22790 - dialogHeight) / 2;
-            graphics.method_25294(0, 0, this.field_22789, this.field_22790, -1728053248);
-            graphics.method_25294(left, top, left + dialogWidth, top + dialogHeight, -14670806);
-            graphics.method_25300(this.field_22793, "You have unsaved changes.", this.field_22789 / 2, top + 16, -1);
+            graphics.method_25294(0, 0, this.field_22789, this.field_22790, 0x99000000);
+            graphics.method_25294(left, top, left + dialogWidth, top + dialogHeight, 0xFF20242A);
+            graphics.method_25300(this.field_22793, "You have unsaved changes.", this.field_22789 / 2, top + 16, 0xFFFFFFFF);
         }
         super.method_25394(graphics, mouseX, mouseY, partialTick);
     }
@@ -615,13 +615,13 @@ public class MobsAreGoneBlacklistScreen extends class_437 {
         boolean hovered = mouseX >= left && mouseX < left + TOGGLE_WIDTH && mouseY >= top && mouseY < top + 20;
         int background;
         if (blocked) {
-            background = hovered ? -10866640 : -12704732;
+            background = hovered ? 0xFF5A3030 : 0xFF3E2424;
         } else {
-            background = hovered ? -11897299 : -13280476;
+            background = hovered ? 0xFF4A762D : 0xFF355B24;
         }
 
         graphics.method_25294(left, top, left + TOGGLE_WIDTH, top + 20, background);
-        graphics.method_25300(this.field_22793, blocked ? "Blocked" : "Allowed", left + TOGGLE_WIDTH / 2, top + 6, -1);
+        graphics.method_25300(this.field_22793, blocked ? "Blocked" : "Allowed", left + TOGGLE_WIDTH / 2, top + 6, 0xFFFFFFFF);
     }
 
     @Override
