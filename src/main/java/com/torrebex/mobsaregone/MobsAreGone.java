@@ -384,7 +384,7 @@ public final class MobsAreGone {
 
             // shouldBlock is the filter, so spawner-exempt entities that are already present
             // survive the sweep.
-            for (class_1297 entity : level.method_8333((class_1297) null, worldBounds, MobsAreGone::shouldBlock)) {
+            for (class_1297 entity : level.method_8333(null, worldBounds, MobsAreGone::shouldBlock)) {
                 entity.method_31472();
             }
         }

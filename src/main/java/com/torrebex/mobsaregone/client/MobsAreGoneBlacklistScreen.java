@@ -117,7 +117,6 @@ public class MobsAreGoneBlacklistScreen extends class_437 {
         // / 5 = 152, so it is capped at 120 and the search box gets 760 - 120 - 10 = 630.
         int selectWidth = Math.min(120, Math.max(92, panelWidth / 5));
         int searchWidth = panelWidth - selectWidth - 10;
-        int searchLeft = panelLeft;
         int buttonWidth = Math.min(BUTTON_WIDTH, Math.max(80, (this.field_22789 - 40) / 5));
         int bottomButtonsWidth = buttonWidth * 2 + BUTTON_GAP;
         int bottomButtonsLeft = (this.field_22789 - bottomButtonsWidth) / 2;
@@ -128,7 +127,7 @@ public class MobsAreGoneBlacklistScreen extends class_437 {
         // The list is kept at least 36 pixels tall even when the buttons would overlap it.
         this.listBottom = Math.max(this.listTop + 36, buttonY - 12);
 
-        this.searchBox = new class_342(this.field_22793, searchLeft, 56, searchWidth, 20, class_2561.method_43470("Search entities"));
+        this.searchBox = new class_342(this.field_22793, panelLeft, 56, searchWidth, 20, class_2561.method_43470("Search entities"));
         this.searchBox.method_1880(128);
         this.searchBox.method_47404(class_2561.method_43470("Search by name or ID..."));
         // Scroll resets to the top on every edit, so a shorter result list never opens part-way
@@ -211,8 +210,8 @@ public class MobsAreGoneBlacklistScreen extends class_437 {
         }
         this.allEntities.sort(Comparator
             .comparing(this::getModId, String.CASE_INSENSITIVE_ORDER)
-            .thenComparing(type1 -> type1.method_5897().getString(), String.CASE_INSENSITIVE_ORDER)
-            .thenComparing(type1 -> class_7923.field_41177.method_10221(type1).toString()));
+            .thenComparing(type -> type.method_5897().getString(), String.CASE_INSENSITIVE_ORDER)
+            .thenComparing(type -> class_7923.field_41177.method_10221(type).toString()));
     }
 
     /**
@@ -225,8 +224,7 @@ public class MobsAreGoneBlacklistScreen extends class_437 {
     }
 
     private String getModName(class_1299<?> type) {
-        String modId = this.getModId(type);
-        return PlatformHooks.get().modDisplayName(modId);
+        return PlatformHooks.get().modDisplayName(this.getModId(type));
     }
 
     /**
@@ -361,7 +359,6 @@ public class MobsAreGoneBlacklistScreen extends class_437 {
         this.allowedTrialSpawnerEntities.addAll(trialSpawnerEntities);
         this.originalSet.clear();
         this.originalSet.addAll(entities);
-        boolean wasInitialSync = this.awaitingInitialServerSync;
         this.awaitingInitialServerSync = false;
         this.showSavedScreen = this.awaitingSaveConfirmation;
         this.awaitingSaveConfirmation = false;

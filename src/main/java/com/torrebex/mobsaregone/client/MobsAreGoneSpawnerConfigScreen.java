@@ -105,7 +105,6 @@ public final class MobsAreGoneSpawnerConfigScreen extends class_437 {
         // gives 860, centred at left 70.
         int panelWidth = Math.min(860, Math.max(320, this.field_22789 - 24));
         int panelLeft = (this.field_22789 - panelWidth) / 2;
-        int searchWidth = panelWidth;
         // (width - 50) / 5 clamped to 90..110. For example, width 500 gives 90.
         int buttonWidth = Math.min(110, Math.max(90, (this.field_22789 - 50) / 5));
         int bottomButtonsWidth = buttonWidth * 2 + 10;
@@ -118,7 +117,7 @@ public final class MobsAreGoneSpawnerConfigScreen extends class_437 {
         // Keeps at least 50px of list below listTop (84), even on very short screens.
         this.listBottom = Math.max(this.listTop + 50, buttonY - 12);
 
-        this.searchBox = new class_342(this.field_22793, panelLeft, 56, searchWidth, 20, class_2561.method_43470("Search entities"));
+        this.searchBox = new class_342(this.field_22793, panelLeft, 56, panelWidth, 20, class_2561.method_43470("Search entities"));
         this.searchBox.method_1880(128);
         this.searchBox.method_47404(class_2561.method_43470("Search by mob name or ID..."));
         // Resets scroll to the top before refiltering, so a shorter result list does not open

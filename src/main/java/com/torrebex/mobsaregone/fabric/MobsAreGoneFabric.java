@@ -57,7 +57,7 @@ public final class MobsAreGoneFabric implements ModInitializer {
 
         // The config is reloaded at every server start, so each world opened in a session reads
         // the file again.
-        ServerLifecycleEvents.SERVER_STARTING.register((ServerLifecycleEvents.ServerStarting) server -> MobsAreGone.loadConfig());
+        ServerLifecycleEvents.SERVER_STARTING.register(server -> MobsAreGone.loadConfig());
         CommandRegistrationCallback.EVENT.register((dispatcher, registryAccess, environment) -> MobsAreGone.registerCommand(dispatcher));
         // Catches entities loaded from saved chunks, which never pass through addFreshEntity and
         // so are missed by ServerEntitySpawnMixin.

@@ -23,8 +23,7 @@ public class EndDragonFightMixin {
     private void mobsAreGone$syncDragonBossBar(CallbackInfo ci) {
         // Checked on every tick, so blocking hides field_13119 on the next tick. Otherwise the
         // fight's own tick decides, which shows it again and hides it once the dragon is killed.
-        boolean blocked = MobsAreGone.isBlocked(class_1299.field_6116);
-        if (blocked) {
+        if (MobsAreGone.isBlocked(class_1299.field_6116)) {
             field_13119.method_14091(false);
             field_13119.method_14094();
         }
