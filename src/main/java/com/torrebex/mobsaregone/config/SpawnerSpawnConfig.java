@@ -102,8 +102,8 @@ public final class SpawnerSpawnConfig {
 						null,
 						null), writer);
 			}
-            MobsAreGone.LOGGER.info("MobsAreGone >> Spawner exceptions saved: {} mob-spawner type(s), {} trial-spawner type(s).",
-                mobSpawnerEntities.size(), trialSpawnerEntities.size());
+			MobsAreGone.LOGGER.info("MobsAreGone >> Spawner exceptions saved: {} mob-spawner type(s), {} trial-spawner type(s).",
+				mobSpawnerEntities.size(), trialSpawnerEntities.size());
 		} catch (IOException e) {
 			MobsAreGone.LOGGER.error("MobsAreGone >> Could not save {}: {}", CONFIG_FILE, e.getMessage());
 		}
