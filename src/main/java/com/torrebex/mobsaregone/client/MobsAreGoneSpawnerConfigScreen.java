@@ -574,12 +574,11 @@ public final class MobsAreGoneSpawnerConfigScreen extends class_437 {
                     guiGraphics.method_51433(this.field_22793, name, this.listLeft + 10, y + 4, textColor, false);
                     guiGraphics.method_51433(this.field_22793, idString + (blacklisted ? "" : "  (not blacklisted)"), this.listLeft + 10, y + 15, 0xFFAAAAAA, false);
 
-                    // Equals listRight - 218 (18 + 96 * 2 + 8). It must match columnsLeft in the
-                    // click handler or clicks will miss the drawn toggles.
-                    int buttonLeft = this.listRight - HORIZONTAL_MARGIN - TOGGLE_WIDTH * 2 - TOGGLE_GAP;
-                    this.drawToggle(guiGraphics, buttonLeft, y + 3, TOGGLE_WIDTH, 20, mobSpawnerAllowed, mouseX, mouseY, "Allowed", "Blocked");
+                    // columnsLeft must match the click handler's, or clicks will miss the drawn
+                    // toggles.
+                    this.drawToggle(guiGraphics, columnsLeft, y + 3, TOGGLE_WIDTH, 20, mobSpawnerAllowed, mouseX, mouseY, "Allowed", "Blocked");
                     this.drawToggle(guiGraphics,
-                            buttonLeft + TOGGLE_WIDTH + TOGGLE_GAP,
+                            columnsLeft + TOGGLE_WIDTH + TOGGLE_GAP,
                             y + 3,
                             TOGGLE_WIDTH,
                             20,
