@@ -391,7 +391,7 @@ public final class MobsAreGone {
     }
 
     public static void handleSave(class_3222 player, ConfigSavePayload payload) {
-        // The save is refused only when the first check holds and method_5687(2) fails.
+        // The save is refused only on a dedicated server, to a player below permission level 2.
         boolean allowed = !player.method_5682().method_3816() || player.method_5687(2);
 
         if (!allowed) {
