@@ -60,11 +60,6 @@ public class MobsAreGoneBlacklistScreen extends class_437 {
     private boolean awaitingSaveConfirmation;
     private boolean showSavedScreen;
     private boolean showUnsavedDialog;
-    /**
-     * Cleared by applyServerState, whether the call comes from the initial sync or from a save
-     * reply.
-     */
-    private boolean awaitingInitialServerSync = true;
     private final Set<class_1299<?>> allowedMobSpawnerEntities = new HashSet<>();
     private final Set<class_1299<?>> allowedTrialSpawnerEntities = new HashSet<>();
 
@@ -359,7 +354,6 @@ public class MobsAreGoneBlacklistScreen extends class_437 {
         this.allowedTrialSpawnerEntities.addAll(trialSpawnerEntities);
         this.originalSet.clear();
         this.originalSet.addAll(entities);
-        this.awaitingInitialServerSync = false;
         this.showSavedScreen = this.awaitingSaveConfirmation;
         this.awaitingSaveConfirmation = false;
         this.showUnsavedDialog = false;
